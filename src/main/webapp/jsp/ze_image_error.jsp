@@ -1,0 +1,1 @@
+<html><body>The image could not be uploaded.</body></html>
