@@ -34,7 +34,10 @@ public class ImageUploadService extends HttpServlet
 			File file = new File(System.getProperty("server.dir")+"/conf/zohoeditor.properties");				
 			if (file.exists() && file.canRead())
 			{
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file))
+				{
+					prop.load(in);
+				}
 			}
         } 
         catch (Exception e)
